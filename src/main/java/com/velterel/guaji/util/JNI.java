@@ -1,0 +1,62 @@
+package com.velterel.guaji.util;
+
+/**
+ * Static entry points for the script side; each one delegates to SDK.
+ */
+public class JNI {
+
+    public static void login() {
+        SDK.login();
+    }
+
+    /**
+     * Stays "" until a login callback reports success.
+     */
+    public static String getLoginToken(){
+        return SDK._loginToken;
+    }
+
+    public static void onBackKeyClick(){
+        SDK.exit();
+    }
+
+    public static void setUserInfo(String jsonString) {
+        SDK.setUserInfo(jsonString);
+    }
+
+    /**
+     * Intentionally has no effect.
+     */
+    public static void closeGame(){
+
+    }
+
+    public static String getDeviceId(){
+        return SDK.getDeviceId();
+    }
+
+    public static void switchAccount(){
+
+    }
+    /**
+     * Always returns an empty string, whatever the clipboard holds.
+     */
+    public static String getClipboardString(){
+        return "";
+    }
+
+    /**
+     * num must parse as a float, because SDK.pay converts it with Float.valueOf.
+     */
+    public static void pay(String name, String desc, String num , String order, String extraInfo) {
+        SDK.pay(name, desc, num, order, extraInfo);
+    }
+
+    public static void createPlayerInfo(String level, String id, String name, String zoneId, String zoneName, String vip) {
+        SDK.createPlayerInfo(level, id, name, zoneId, zoneName, vip);
+    }
+
+    public static void uploadPlayerInfo(String level, String id, String name, String zoneId, String zoneName, String vip) {
+        SDK.uploadPlayerInfo(level, id, name, zoneId, zoneName, vip);
+    }
+}
