@@ -7,8 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.WindowManager;
 
 import com.velterel.guaji.guopan.R;
@@ -175,5 +182,62 @@ public class AppActivityTest {
                 "login -> 0 uin=" + api.getLoginUin(), "onStart", "onResume", "onPause", "onStop", "onRestart",
                 "onStart", "onResume", "onNewIntent", "onActivityResult 7 -1", "onPause", "onStop", "onDestroy"),
                 sdkCalls());
+    }
+
+    @Test
+    public void switchAccountSignsInAnotherAccount() {
+        launch();
+        String token = JNI.getLoginToken();
+        JNI.switchAccount();
+
+        assertNotEquals(token, JNI.getLoginToken());
+        assertEquals(api.getLoginUin(), JNI.getLoginToken());
+    }
+
+    @Test
+    public void clipboardStringIsWhatTheUserCopied() {
+        AppActivity activity = launch();
+        assertEquals("", JNI.getClipboardString());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("code", "GIFT-42"));
+        assertEquals("GIFT-42", JNI.getClipboardString());
+    }
+
+    @Test
+    public void closeGameFinishesTheActivity() {
+        AppActivity activity = launch();
+        JNI.closeGame();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void userInfoReachesTheNextPaymentAndMalformedTextChangesNothing() {
+        launch();
+        JNI.setUserInfo("{\"id\":\"p2\",\"name\":\"Bob\",\"zoneId\":\"s2\",\"zoneName\":\"Two\"}");
+        JNI.setUserInfo("{\"id\":");
+        JNI.pay("Gems", "60 gems", "6", "o1", "gem60");
+        assertTrue(sdkCalls().contains("buy order=o1 item=gem60 price=6.0 rate=10.0 player=p2 Bob server=s2 Two -> 4"));
+    }
+
+    @Test
+    public void deviceIdIsTheAndroidId() {
+        AppActivity activity = launch();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d7e21b468");
+        assertEquals("5f3a9c0d7e21b468", JNI.getDeviceId());
+    }
+
+    @Test
+    public void paymentsMadeOffTheUiThreadReachTheSdkEach() throws InterruptedException {
+        launch();
+        Thread script = new Thread(() -> {
+            JNI.pay("Gems", "60 gems", "6", "o1", "gem60");
+            JNI.pay("Coins", "100 coins", "1", "o2", "coin100");
+        });
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(sdkCalls().stream().anyMatch(call -> call.startsWith("buy order=o1 item=gem60 price=6.0")));
+        assertTrue(sdkCalls().stream().anyMatch(call -> call.startsWith("buy order=o2 item=coin100 price=1.0")));
     }
 }

@@ -1,5 +1,9 @@
 package com.velterel.guaji.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 /**
  * Static entry points for the script side; each one delegates to SDK.
  */
@@ -25,10 +29,10 @@ public class JNI {
     }
 
     /**
-     * Intentionally has no effect.
+     * The script side calls this once its exit logic has run.
      */
     public static void closeGame(){
-
+        SDK._mainActivity.finish();
     }
 
     public static String getDeviceId(){
@@ -36,13 +40,15 @@ public class JNI {
     }
 
     public static void switchAccount(){
-
+        SDK.relogin();
     }
     /**
-     * Always returns an empty string, whatever the clipboard holds.
+     * Returns "" when the clipboard holds nothing.
      */
     public static String getClipboardString(){
-        return "";
+        ClipboardManager clipboard = (ClipboardManager) SDK._mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+        return clip == null ? "" : String.valueOf(clip.getItemAt(0).coerceToText(SDK._mainActivity));
     }
 
     /**

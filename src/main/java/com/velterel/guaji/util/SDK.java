@@ -21,6 +21,9 @@ import com.veltevio.sdk.access.IGPSDKInitObsv;
 import com.veltevio.sdk.access.IGPUploadPlayerInfoObsv;
 import com.veltevio.sdk.access.IGPUserObsv;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
@@ -204,10 +207,23 @@ public class SDK {
         initSDK();
     }
 
+    /**
+     * Takes the player and server fields that pay() sends, under the names createPlayerInfo gives
+     * them; a missing name keeps its value, and text that is not a JSON object changes nothing.
+     */
     public static void setUserInfo(String jsonString) {
+        try {
+            JSONObject info = new JSONObject(jsonString);
+            playerId = info.optString("id", playerId);
+            playerName = info.optString("name", playerName);
+            serverId = info.optString("zoneId", serverId);
+            serverName = info.optString("zoneName", serverName);
+        } catch (JSONException e) {
+            Log.e("guaji", "setUserInfo: not a JSON object: " + jsonString);
+        }
     }
     public static String getDeviceId(){
-        String androidID = Settings.System.getString(_mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidID = Settings.Secure.getString(_mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.i("guaji", "androidId" + androidID);
         return androidID;
     }
@@ -288,18 +304,18 @@ public class SDK {
         payParam.mItemId = itemId;//商品id
         // Appends epoch milliseconds, e.g. "reserved string-&&1234567890123".
         payParam.mReserved =  "reserved string-&&"+ System.currentTimeMillis();//保留参数，附加当前时间戳
-        // These fields stay null unless createPlayerInfo or uploadPlayerInfo ran earlier.
+        // These fields stay null unless createPlayerInfo, uploadPlayerInfo or setUserInfo ran earlier.
         payParam.mPlayerId = playerId;// 配置用户ID
         payParam.mPlayerNickName = playerName;// 角色名字
         payParam.mServerId = serverId;//服务区id
         payParam.mServerName = serverName;//服务区名字
         payParam.mRate = 10f;//虚拟货币兑换比率
-        // buy runs on the UI thread. The runnable reads the static payParam when it runs, so a
-        // second pay() call before then replaces the first one's parameters.
+        // buy runs on the UI thread, with the payment this call built even if another pay() came since.
+        final GPSDKGamePayment payment = payParam;
         _mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GPApiFactory.getGPApi().buy(payParam, mPayObsv);
+                GPApiFactory.getGPApi().buy(payment, mPayObsv);
             }
         });
     }
