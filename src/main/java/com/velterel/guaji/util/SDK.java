@@ -21,10 +21,9 @@ import com.veltevio.sdk.access.IGPSDKInitObsv;
 import com.veltevio.sdk.access.IGPUploadPlayerInfoObsv;
 import com.veltevio.sdk.access.IGPUserObsv;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
  * Static bridge to the platform SDK, shared by the whole process; every callback needs
