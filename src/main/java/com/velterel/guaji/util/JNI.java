@@ -52,10 +52,10 @@ public class JNI {
     }
 
     /**
-     * num must parse as a float, because SDK.pay converts it with Float.valueOf.
+     * money must parse as a float, because SDK.pay converts it with Float.valueOf.
      */
-    public static void pay(String name, String desc, String num , String order, String extraInfo) {
-        SDK.pay(name, desc, num, order, extraInfo);
+    public static void pay(String name, String desc, String money, String orderId, String itemId) {
+        SDK.pay(name, desc, money, orderId, itemId);
     }
 
     public static void createPlayerInfo(String level, String id, String name, String zoneId, String zoneName, String vip) {

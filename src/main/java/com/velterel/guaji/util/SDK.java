@@ -288,9 +288,6 @@ public class SDK {
         GPApiFactory.getGPApi().uploadPlayerInfo(gpsdkPlayerInfo, mGPUploadPlayerInfoObsv);
     }
 
-    /**
-     * itemId is the fifth argument, which JNI.pay names extraInfo.
-     */
     public static void pay(String name, String desc, String money, String orderId, String itemId) {
         payParam = new GPSDKGamePayment();
         payParam.mItemName = name;//商品名称
