@@ -198,11 +198,11 @@ public class SDK {
         }
     };
 
-    public static void onCreate(AppActivity app) {
+    public static void onCreate(AppActivity activity) {
         // Stored before any SDK call, because the init and login callbacks use _mainActivity.
-        _mainActivity = app;
+        _mainActivity = activity;
         GPApiFactory.getGPApi().setLogOpen(false);
-        GPApiFactory.getGPApi().onCreate(app);
+        GPApiFactory.getGPApi().onCreate(activity);
         initSDK();
     }
 
